@@ -1,21 +1,19 @@
 package com.bradania.waterfallframesnew.gallery;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.bradania.waterfallframesnew.R;
 
 /**
- * The two-photo editor's frame list: thirty thumbnails t_1..t_30, which go with frames f_1..f_30.
+ * The two-photo editor's frame list: SingleAdapter over the thirty thumbnails t_1..t_30, which go
+ * with frames f_1..f_30.
  */
-public class DualAdapter extends BaseAdapter {
-    private Context mContext;
+public class DualAdapter extends SingleAdapter {
 
-    // references to our images
-    public Integer[] mThumbIds = { R.drawable.t_1,
+    public DualAdapter(Context c) {
+        super(c);
+        mThumbIds = new Integer[] {
+            R.drawable.t_1,
             R.drawable.t_2,
             R.drawable.t_3,
             R.drawable.t_4,
@@ -44,30 +42,6 @@ public class DualAdapter extends BaseAdapter {
             R.drawable.t_27,
             R.drawable.t_28,
             R.drawable.t_29,
-            R.drawable.t_30};
-
-    public DualAdapter(Context c) {
-        mContext = c;
-    }
-
-    public int getCount() {
-        return mThumbIds.length;
-    }
-
-    public Object getItem(int position) {
-        return mThumbIds[position];
-    }
-
-    public long getItemId(int position) {
-        return 0;
-    }
-
-    // create a new ImageView for each item referenced by the Adapter
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = new ImageView(mContext);
-
-        imageView.setImageResource(mThumbIds[position]);
-
-        return imageView;
+            R.drawable.t_30 };
     }
 }

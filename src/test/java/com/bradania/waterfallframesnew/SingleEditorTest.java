@@ -27,11 +27,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bradania.waterfallframesnew.moreapps.MoreApps;
-import com.bradania.waterfallframesnew.utility.TouchImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;

@@ -1588,6 +1588,11 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         
         mImageCaptureUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (mImageCaptureUri == null)
+		{
+			Toast.makeText(this, "Failed to create " + IMAGE_DIRECTORY_NAME + " directory", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// The camera app writes the full-size photo to this file. onActivityResult then reads
 		// mImageCaptureUri, not the returned Intent.
@@ -1601,12 +1606,14 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) 
 	{
-	    // mImageCaptureUri is kept across recreation, because the activity may be destroyed while
-	    // the camera app is in front.
+	    // mImageCaptureUri, the decode mode and the slot are kept across recreation, because the
+	    // activity may be destroyed while the camera app is in front.
 	    super.onSaveInstanceState(bundle);
 
 	    // save file url in bundle
 	    bundle.putParcelable("file_uri", mImageCaptureUri);
+	    bundle.putString("image_type", str_image_type);
+	    bundle.putInt("image_slot", int_image_type);
 	}
 
 	/**
@@ -1619,16 +1626,19 @@ public class DualEditorActivity extends Activity implements OnClickListener
 
 	    // get the file url
 	    mImageCaptureUri = savedInstanceState.getParcelable("file_uri");
+	    str_image_type = savedInstanceState.getString("image_type", "");
+	    int_image_type = savedInstanceState.getInt("image_slot", int_image_type);
 	}
 	
 	public Uri getOutputMediaFileUri(int type)
 	{
-	    return Uri.fromFile(getOutputMediaFile(type));
+	    File file = getOutputMediaFile(type);
+	    return file == null ? null : Uri.fromFile(file);
 	}
 	
 	/**
 	 * Returns null when the directory cannot be created or the type is not MEDIA_TYPE_IMAGE.
-	 * Uri.fromFile in getOutputMediaFileUri would then be passed null.
+	 * getOutputMediaFileUri then gives a null Uri.
 	 */
 	private static File getOutputMediaFile(int type) 
 	{
@@ -1693,8 +1703,8 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	}
 	
 	/**
-	 * Frees the bitmap currently shown in the target slot (1 or 2, per int_image_type) before
-	 * decoding the new image, to limit memory use.
+	 * Frees the bitmap currently shown in the target slot (1 or 2, per int_image_type), and drops
+	 * the slot's photo field, before decoding the new image, to limit memory use.
 	 */
 	private void loadAsync(final Uri uri) 
 	{
@@ -1712,6 +1722,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	 			}
 	 		}
 	 		photo_img_one.setImageDrawable(null);
+	 		bm_bitmap_from = null;
 		}
 		else if(int_image_type == 2)
 		{
@@ -1727,6 +1738,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	 			}
 	 		}
 	 		photo_img_two.setImageDrawable(null);
+	 		bm_bitmap_to = null;
 		}
 		DownloadAsync task = new DownloadAsync();
 		task.execute(uri);
@@ -1777,6 +1789,10 @@ public class DualEditorActivity extends Activity implements OnClickListener
 
             } 
 			catch (Exception e)
+			{
+                e.printStackTrace();
+            }
+			catch (OutOfMemoryError e)
 			{
                 e.printStackTrace();
             }
@@ -3256,7 +3272,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		protected Boolean doInBackground(String... args) 
 		{
 			getScreenSnapShot();
-			return true;
+			return contentUri != null;
 		}
 
 		@Override
@@ -3265,8 +3281,8 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			if(progress_dialog.isShowing())
 				progress_dialog.dismiss();
 			
-			// The toast is shown regardless of whether saveBitmap actually wrote the file.
-			t = Toast.makeText(getApplicationContext(), "Your image has been saved successfully", Toast.LENGTH_SHORT);
+			// The toast tells whether saveBitmap actually wrote the file.
+			t = Toast.makeText(getApplicationContext(), success ? "Your image has been saved successfully" : "Your image could not be saved", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 			
@@ -3356,14 +3372,14 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			if(progress_dialog.isShowing())
 				progress_dialog.dismiss();
 			
-			// contentUri is still null only if no snapshot has ever been saved. Otherwise it holds
-			// the most recent file, from this run or an earlier save.
+			// contentUri is null only if this snapshot could not be written. Otherwise it holds
+			// the file just saved.
 			if (contentUri != null)
 			{
 				Uri imageUri = Uri.parse(contentUri.toString());
 			    Intent intent = new Intent(Intent.ACTION_SEND);
-			    // The MIME type says PNG although saveBitmap writes JPEG data.
-			    intent.setType("image/png");
+			    // saveBitmap writes JPEG data.
+			    intent.setType("image/jpeg");
 			    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			    startActivity(Intent.createChooser(intent, "Share"));
 			}
@@ -3375,29 +3391,47 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	
 	/**
 	 * Runs on the AsyncTask worker thread and captures the whole rl_main view through its drawing
-	 * cache. The sleeps add about 4.5 s before the bitmap is written.
+	 * cache, each cache step handed to the UI thread. The sleeps add about 4.5 s before the bitmap
+	 * is written.
 	 */
 	void getScreenSnapShot()
 	{
-		View content = findViewById(R.id.rl_main);
-		content.setDrawingCacheEnabled(true);
+		final View content = findViewById(R.id.rl_main);
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(true);
+			}
+		});
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {e.printStackTrace();}
-		content.buildDrawingCache(true);
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.buildDrawingCache(true);
+			}
+		});
 		try {
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {e.printStackTrace();}
-		// The cache bitmap belongs to the view, so it is saved before destroyDrawingCache below
-		// releases it.
-		Bitmap myBitmap = content.getDrawingCache();
+		// The cache bitmap belongs to the view and the UI thread may redraw it, so a copy of it is
+		// saved.
+		final Bitmap[] myBitmap = new Bitmap[1];
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				myBitmap[0] = content.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+			}
+		});
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {e.printStackTrace();}
 		// saveBitmap sets contentUri, which shares.onPostExecute reads after this returns.
-		saveBitmap(myBitmap);
-		content.setDrawingCacheEnabled(false);
-		content.destroyDrawingCache();
+		saveBitmap(myBitmap[0]);
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(false);
+				content.destroyDrawingCache();
+			}
+		});
 	}
 	
 	/**
@@ -3412,7 +3446,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	    if (!mediaStorageDir.exists()) 
 	    {
 	        // If the directory cannot be made, the method still goes on, and the FileOutputStream
-	        // below then fails into the empty catch.
+	        // below then fails into the catch.
 	        if (!mediaStorageDir.mkdirs()) 
 	        {
 	            Log.d(IMAGE_DIRECTORY_NAME, "Oops! Failed create " + IMAGE_DIRECTORY_NAME + " directory");
@@ -3425,19 +3459,25 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	    filepath = mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
 	    
 	    File imagePath = new File(filepath);
-	    FileOutputStream fos;
+	    FileOutputStream fos = null;
 	    try 
 	    {
 	    	fos = new FileOutputStream(imagePath);
-	    	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	    	if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
 	    	fos.flush();
 	    	fos.close();
 	    } catch (FileNotFoundException e) 
 	    {
+	    	contentUri = null;
+	    	return;
 	    } catch (IOException e)
 	    {
+	    	try { fos.close(); } catch (IOException closing) { }
+	    	contentUri = null;
+	    	return;
 	    }
-	    // The media scan is broadcast, and contentUri is set, even when the write above threw.
+	    // The media scan is broadcast, and contentUri is set, only when the file was written. A
+	    // failed write leaves contentUri null, so the save reports it and nothing is shared.
 	    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 	    File f = new File(filepath);
 	    contentUri = Uri.fromFile(f);
@@ -3534,6 +3574,10 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			else if(int_italic == 1)
 			{
 				ed_text_main.setTypeface(s_typeface,Typeface.ITALIC);
+			}
+			else
+			{
+				ed_text_main.setTypeface(s_typeface);
 			}
 			if(int_underline == 1)
 			{
@@ -3693,8 +3737,8 @@ public class DualEditorActivity extends Activity implements OnClickListener
 				else if(int_underline == 1)
 				{
 					int_underline = 0;
-					// Resetting to 0 clears every paint flag, not only underline.
-					ed_text_main.setPaintFlags(0);
+					// Only the underline flag is cleared, so anti-aliasing stays.
+					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				}
 			}
 		});

@@ -1211,6 +1211,10 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		str_image_type = "2";
 		Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		mImageCaptureUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (mImageCaptureUri == null) {
+			Toast.makeText(this, "Failed to create " + IMAGE_DIRECTORY_NAME + " directory", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, PICK_FROM_CAMERA);
 	}
@@ -1218,19 +1222,24 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The capture Uri is saved because the activity may be recreated while the camera app is
-		// open. The result handler needs this Uri to find the photo.
+		// The capture Uri, source type and slot are saved because the activity may be recreated
+		// while the camera app is open. The result handler needs them to find and place the photo.
 		outState.putParcelable("file_uri", mImageCaptureUri);
+		outState.putString("image_type", str_image_type);
+		outState.putInt("image_slot", int_image_type);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		mImageCaptureUri = savedInstanceState.getParcelable("file_uri");
+		str_image_type = savedInstanceState.getString("image_type", "");
+		int_image_type = savedInstanceState.getInt("image_slot", int_image_type);
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	private static File getOutputMediaFile(int type) {
@@ -1276,8 +1285,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 	}
 
 	private void loadAsync(Uri uri) {
-		// Only the slot about to be replaced has its old bitmap recycled. int_image_type must be
-		// set (1 or 2) before the picker is opened.
+		// Only the slot about to be replaced has its old bitmap recycled, and its photo field
+		// dropped. int_image_type must be set (1 or 2) before the picker is opened.
 		if (int_image_type == 1) {
 			Drawable toRecycle = photo_img_one.getDrawable();
 			if (toRecycle != null) {
@@ -1288,6 +1297,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			// The drawable is cleared right after recycling so the view never draws a recycled
 			// bitmap while the new one loads.
 			photo_img_one.setImageDrawable(null);
+			bm_bitmap_from = null;
 		} else if (int_image_type == 2) {
 			Drawable toRecycle = photo_img_two.getDrawable();
 			if (toRecycle != null) {
@@ -1295,6 +1305,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 					((BitmapDrawable) photo_img_two.getDrawable()).getBitmap().recycle();
 			}
 			photo_img_two.setImageDrawable(null);
+			bm_bitmap_to = null;
 		}
 		DownloadAsync task = new DownloadAsync();
 		task.execute(uri);
@@ -1994,6 +2005,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
+				e.printStackTrace();
 			}
 			return bitmap;
 		}
@@ -2428,7 +2441,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		@Override
 		protected Boolean doInBackground(String... sa) {
 			getScreenSnapShot();
-			return true;
+			return contentUri != null;
 		}
 
 		@Override
@@ -2436,7 +2449,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			if (progress_dialog.isShowing()) {
 				progress_dialog.dismiss();
 			}
-			t = Toast.makeText(getApplicationContext(), "Your image has been saved successfully", Toast.LENGTH_SHORT);
+			t = Toast.makeText(getApplicationContext(), success ? "Your image has been saved successfully" : "Your image could not be saved", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 			// int_go_back is reset one second after saving finishes, not immediately. This keeps
@@ -2485,12 +2498,12 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			if (progress_dialog.isShowing()) {
 				progress_dialog.dismiss();
 			}
-			// contentUri is only set by saveBitmap. If no snapshot has been saved yet, nothing is
-			// shared.
+			// contentUri is only set by saveBitmap. If this snapshot could not be written, nothing
+			// is shared.
 			if (contentUri != null) {
 				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/png");
+				intent.setType("image/jpeg");
 				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
@@ -2523,36 +2536,54 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Runs on the AsyncTask worker thread. The snapshot is the rendered rl_main layout, which
-	 * includes the frame, photos, stickers and text overlay.
+	 * Runs on the AsyncTask worker thread, which hands each drawing cache step to the UI thread.
+	 * The snapshot is the rendered rl_main layout, which includes the frame, photos, stickers and
+	 * text overlay.
 	 */
 	void getScreenSnapShot() {
-		View content = findViewById(R.id.rl_main);
+		final View content = findViewById(R.id.rl_main);
 		// The sleeps, 4.5 s in total, space out enabling the drawing cache, building it, reading
 		// it and writing it.
-		content.setDrawingCacheEnabled(true);
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(true);
+			}
+		});
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		content.buildDrawingCache(true);
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.buildDrawingCache(true);
+			}
+		});
 		try {
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		Bitmap myBitmap = content.getDrawingCache();
+		// A copy is written, because the UI thread may redraw the view's own cache bitmap.
+		final Bitmap[] myBitmap = new Bitmap[1];
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				myBitmap[0] = content.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+			}
+		});
 		try {
 			Thread.sleep(2000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		saveBitmap(myBitmap);
-		// The cache is turned off only after saveBitmap has compressed the bitmap. Destroying it
-		// earlier would free the pixels being written.
-		content.setDrawingCacheEnabled(false);
-		content.destroyDrawingCache();
+		saveBitmap(myBitmap[0]);
+		// The cache is turned off only after saveBitmap has compressed the bitmap.
+		Utility.onUiThread(this, new Runnable() {
+			public void run() {
+				content.setDrawingCacheEnabled(false);
+				content.destroyDrawingCache();
+			}
+		});
 
 	}
 
@@ -2566,20 +2597,27 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		String filepath = mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
 		File imagePath = new File(filepath);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
+		// A file that cannot be written sends no scan and leaves contentUri null, so the save
+		// reports the failure and nothing is shared.
 		try {
 			fos = new FileOutputStream(imagePath);
 			// Quality 100 is the maximum JPEG quality.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
+			contentUri = null;
+			return;
 		} catch (IOException e) {
+			try { fos.close(); } catch (IOException closing) { }
+			contentUri = null;
+			return;
 		}
 		// The media scanner broadcast makes the new file appear in gallery apps.
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		File f = new File(filepath);
-		// contentUri always points at the last file path written. The shares task sends this path.
+		// contentUri points at the file just written. The shares task sends this path.
 		contentUri = Uri.fromFile(f);
 		mediaScanIntent.setData(contentUri);
 		this.sendBroadcast(mediaScanIntent);
@@ -2662,6 +2700,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 				ed_text_main.setTypeface(s_typeface, Typeface.BOLD);
 			} else if (int_italic == 1) {
 				ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
+			} else {
+				ed_text_main.setTypeface(s_typeface);
 			}
 			if (int_underline == 1) {
 				ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -2760,9 +2800,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				} else if (int_underline == 1) {
 					int_underline = 0;
-					// Turning underline off clears every paint flag on the field, not only the
-					// underline flag.
-					ed_text_main.setPaintFlags(0);
+					// Turning underline off clears only the underline flag, so anti-aliasing stays.
+					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 				}
 			}
 		});

@@ -1524,32 +1524,39 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		str_image_type = "2";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		mImageCaptureUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (mImageCaptureUri == null) {
+			Toast.makeText(this, "Failed to create " + IMAGE_DIRECTORY_NAME + " directory", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(intent, PICK_FROM_CAMERA);
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The camera app can cause this activity to be recreated. The target URI is saved here so
-		// onActivityResult can still find the captured file.
+		// The camera app can cause this activity to be recreated. The target URI and the decode
+		// mode are saved here so onActivityResult can still find and decode the captured file.
 		outState.putParcelable("file_uri", mImageCaptureUri);
+		outState.putString("image_type", str_image_type);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 
-		// This restores the camera target URI written in onSaveInstanceState.
+		// This restores the camera target URI and decode mode written in onSaveInstanceState.
 		mImageCaptureUri = savedInstanceState.getParcelable("file_uri");
+		str_image_type = savedInstanceState.getString("image_type", "");
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	/**
 	 * Returns null if the PhotoFrames folder cannot be created or the type is not
-	 * MEDIA_TYPE_IMAGE. getOutputMediaFileUri passes that null straight to Uri.fromFile.
+	 * MEDIA_TYPE_IMAGE. getOutputMediaFileUri then gives a null Uri.
 	 */
 	private static File getOutputMediaFile(int type) {
 		File mediaFile = null;
@@ -1601,13 +1608,14 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	}
 
 	private void loadAsync(Uri uri) {
-		// The previous photo bitmap is recycled and the view cleared before the new image is
-		// decoded.
+		// The previous photo bitmap is recycled and the view and bm_bitmap cleared before the new
+		// image is decoded.
 		Drawable toRecycle = photo_img_one.getDrawable();
 		if (toRecycle != null && toRecycle instanceof BitmapDrawable && ((BitmapDrawable) photo_img_one.getDrawable()).getBitmap() != null) {
 			((BitmapDrawable) photo_img_one.getDrawable()).getBitmap().recycle();
 		}
 		photo_img_one.setImageDrawable(null);
+		bm_bitmap = null;
 		final DownloadAsync task = new DownloadAsync();
 		task.execute(uri);
 	}
@@ -1654,6 +1662,9 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			catch (Exception e) {
 				e.printStackTrace();
 			} 
+			catch (OutOfMemoryError e) {
+				e.printStackTrace();
+			}
 			return result;
 		}
 
@@ -2604,14 +2615,18 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		
 		
 		/**
-		 * This is called from the saves and shares tasks, so it runs off the UI thread. The sleeps
-		 * add up to 4.5 seconds (1000, 1500 and 2000 ms) between enabling, building and reading
-		 * the drawing cache.
+		 * This is called from the saves and shares tasks, so it runs off the UI thread and hands
+		 * each drawing cache step to the UI thread. The sleeps add up to 4.5 seconds (1000, 1500
+		 * and 2000 ms) between enabling, building and reading the drawing cache.
 		 */
 		void getScreenSnapShot() {
 
-			View content = (View) findViewById(R.id.rl_main);
-			content.setDrawingCacheEnabled(true);
+			final View content = (View) findViewById(R.id.rl_main);
+			Utility.onUiThread(this, new Runnable() {
+				public void run() {
+					content.setDrawingCacheEnabled(true);
+				}
+			});
 
 			try {
 				Thread.sleep(1000);
@@ -2619,7 +2634,11 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 				e1.printStackTrace();
 			}
 
-			content.buildDrawingCache(true);
+			Utility.onUiThread(this, new Runnable() {
+				public void run() {
+					content.buildDrawingCache(true);
+				}
+			});
 
 			try {
 				Thread.sleep(1500);
@@ -2627,20 +2646,29 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 				e.printStackTrace();
 			}
 
-			// The cached bitmap belongs to the view. It is written out before destroyDrawingCache
-			// releases it.
-			Bitmap myBitmap = content.getDrawingCache();
+			// The cached bitmap belongs to the view and the UI thread may redraw it, so a copy of
+			// it is written out.
+			final Bitmap[] myBitmap = new Bitmap[1];
+			Utility.onUiThread(this, new Runnable() {
+				public void run() {
+					myBitmap[0] = content.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+				}
+			});
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			saveBitmap(myBitmap);
+			saveBitmap(myBitmap[0]);
 
 			// Turning the cache off and destroying it afterwards means each snapshot rebuilds the
 			// cache from the current layout.
-			content.setDrawingCacheEnabled(false);
-			content.destroyDrawingCache();
+			Utility.onUiThread(this, new Runnable() {
+				public void run() {
+					content.setDrawingCacheEnabled(false);
+					content.destroyDrawingCache();
+				}
+			});
 		}
 
 		public void saveBitmap(Bitmap bitmap)
@@ -2659,20 +2687,28 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 
 			File imagePath = new File(filepath);
 
+			// When the file cannot be written, no scan is sent and contentUri is cleared, so the
+			// saves task reports the failure and the shares task sends nothing.
+			FileOutputStream fos = null;
 			try  
 			{  
-				FileOutputStream fos = new FileOutputStream(imagePath);  
+				fos = new FileOutputStream(imagePath);  
 				// JPEG quality 100 keeps the snapshot at the highest quality, at the cost of file
 				// size.
-				bitmap.compress(Bitmap.CompressFormat.JPEG,100 , fos);  
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG,100 , fos)) throw new IOException("JPEG not written");
 				fos.flush();  
 				fos.close();  
 			}  
 			catch (FileNotFoundException e)  
 			{  
+				contentUri = null;
+				return;
 			}  
 			catch (IOException e)  
 			{  
+				try { fos.close(); } catch (IOException closing) { }
+				contentUri = null;
+				return;
 			}
 
 			// The media scan broadcast makes the new file show up in gallery apps. contentUri is
@@ -2766,6 +2802,9 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 				}
 				else if(int_italic == 1){
 					ed_text_main.setTypeface(s_typeface, Typeface.ITALIC);
+				}
+				else{
+					ed_text_main.setTypeface(s_typeface);
 				}
 				if(int_underline == 1){
 					ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -2882,9 +2921,8 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 					}
 					else if(int_underline == 1){
 						int_underline = 0;
-						// Turning underline off sets all paint flags to 0, not just the underline
-						// bit.
-						ed_text_main.setPaintFlags(0);
+						// Turning underline off clears only the underline bit, so anti-aliasing stays.
+						ed_text_main.setPaintFlags(ed_text_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 					}
 				}
 			});
@@ -3443,6 +3481,8 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	private class effects extends AsyncTask<String, Void, Boolean> {
 
 		EffectActivity effect = new EffectActivity();
+		// This task's own result, taken before another effect task can overwrite bm_bitmap_from.
+		private Bitmap bm_result;
 		@Override
 		protected void onPreExecute() 
 		{
@@ -3523,6 +3563,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			else if(args[0].equalsIgnoreCase("21")){
 				bm_bitmap_from = effect.applyReflection(bm_bitmap);
 			}
+			bm_result = bm_bitmap_from;
 			return true;
 		}
 
@@ -3536,7 +3577,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 				photo_img_one.setImageBitmap(bm_bitmap);
 			}
 			else{
-				photo_img_one.setImageBitmap(bm_bitmap_from);
+				photo_img_one.setImageBitmap(bm_result);
 			}
 			// The result is dropped here, so the view holds the only reference to the effect
 			// output.
@@ -3587,7 +3628,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return true;
+			return contentUri != null;
 		}
 
 		@Override
@@ -3595,7 +3636,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			if (progress_dialog.isShowing()) {
 				progress_dialog.dismiss();
 			}
-			t = Toast.makeText(getApplicationContext(), "Your image has been saved successfully",Toast.LENGTH_SHORT);
+			t = Toast.makeText(getApplicationContext(), success ? "Your image has been saved successfully" : "Your image could not be saved",Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 			
@@ -3651,12 +3692,12 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			if (progress_dialog.isShowing()) {
 				progress_dialog.dismiss();
 			}
-			// contentUri stays null until the first snapshot has been saved. Until then no share
-			// intent is sent.
+			// contentUri is null until a snapshot has been saved, and after a failed save. Then no
+			// share intent is sent.
 			if (contentUri != null) {
 				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/png");
+				intent.setType("image/jpeg");
 				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}

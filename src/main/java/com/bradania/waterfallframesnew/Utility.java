@@ -1,10 +1,14 @@
 package com.bradania.waterfallframesnew;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+
+import java.util.concurrent.FutureTask;
 
 /**
  * Shared state and helpers: the chosen frame of each editor (0-based index, written by the
- * galleries and frame strips and read by the editors on resume) and photo resizing.
+ * galleries and frame strips and read by the editors on resume), photo resizing, and UI-thread
+ * steps for the editors' save tasks.
  */
 public class Utility {
 
@@ -27,5 +31,19 @@ public class Utility {
 			width = Math.max(1, Math.round(maxSize * ratio));
 		}
 		return Bitmap.createScaledBitmap(image, width, height, true);
+	}
+
+	/**
+	 * Runs the step on the activity's UI thread and waits until it is done, so that a worker
+	 * thread reaches views only through the UI thread.
+	 */
+	public static void onUiThread(Activity activity, Runnable step) {
+		FutureTask<Void> done = new FutureTask<Void>(step, null);
+		activity.runOnUiThread(done);
+		try {
+			done.get();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,16 +34,24 @@ final class EditorTesting {
 	}
 
 	static <T extends Activity> T start(Class<T> type) throws InterruptedException {
+		return launch(type).get();
+	}
+
+	static <T extends Activity> ActivityController<T> launch(Class<T> type) throws InterruptedException {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), type);
-		return start(type, intent);
+		return launch(type, intent);
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+		return launch(type, intent).get();
+	}
+
+	static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) throws InterruptedException {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		AppStart.settle();
-		return activity;
+		return controller;
 	}
 
 	/** Runs the main looper until the condition holds, while AsyncTasks work on their threads. */
@@ -103,13 +112,18 @@ final class EditorTesting {
 
 	/** Answers the camera capture that the editor started by writing a photo to the file it named. */
 	static void answerCamera(Activity activity, Bitmap photo) throws Exception {
+		shadowOf(activity).receiveResult(capture(activity, jpeg(photo)), Activity.RESULT_OK, new Intent());
+	}
+
+	/** Takes the camera capture that the editor started and writes the bytes to the file it named. */
+	static Intent capture(Activity activity, byte[] content) throws Exception {
 		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertTrue(MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-			out.write(jpeg(photo));
+			out.write(content);
 		}
-		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		return capture;
 	}
 
 	static Bitmap shown(ImageView view) {

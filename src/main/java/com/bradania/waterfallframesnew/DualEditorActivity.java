@@ -82,7 +82,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	private LinearLayout image_row;
 	private LinearLayout ll_frames,ll_effects,ll_emoticons,ll_delete;
 	private RelativeLayout frame_photo,control_layout;
-	private DualAdapter single_adapter;
+	private DualAdapter dual_adapter;
 	private Button btn_yes,btn_cancel,btn_camera,btn_imgOne,btn_imgTwo,btn_effect,btn_save,btn_emoticons,btn_text,btn_share,btn_imgDel,btn_rate,btn_more;
 	private Button btn_frame,btn_ef_1,btn_ef_2,btn_ef_3,btn_ef_4,btn_ef_5,btn_ef_6,btn_ef_7,btn_ef_8,btn_ef_9,btn_ef_10,btn_ef_11,btn_ef_12,btn_ef_13,btn_ef_14,btn_ef_15,btn_ef_16,btn_ef_17,btn_ef_18,btn_ef_19,btn_ef_20,btn_ef_21;
 	
@@ -175,7 +175,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		font = Typeface.createFromAsset(getResources().getAssets(), "fonts/DroidSans.ttf");
 		font_btn = Typeface.createFromAsset(getResources().getAssets(), "fonts/KaushanScript-Regular.otf");
 		
-		single_adapter = new DualAdapter(this);
+		dual_adapter = new DualAdapter(this);
 		
 		ll_frames = (LinearLayout) findViewById(R.id.frame_layout);
 		frame_sv = (ScrollView) findViewById(R.id.scv_frame);
@@ -2741,7 +2741,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			    			    // runs again after every confirm or cancel.
 			    			    ll_frames.removeAllViews();
 			    		    }
-							for(int i = 1; i <= single_adapter.getCount(); i++)
+							for(int i = 1; i <= dual_adapter.getCount(); i++)
 			    		    {
 			    	    		image_row = (LinearLayout) getLayoutInflater().inflate(R.layout.image_view,null);
 			    	    		ImageView gallery_image = (ImageView) image_row.findViewById(R.id.image_gallery);
@@ -2756,7 +2756,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			    	    			@Override
 			    	    		    public void onClick(View v) 
 			    	    		    {
-			    	    				for(int i = 1; i <= single_adapter.getCount(); i++)
+			    	    				for(int i = 1; i <= dual_adapter.getCount(); i++)
 			    	        	    		{
 			    	    					// findViewById returns null if a row with id i+1 is
 			    	    					// missing, so every index up to getCount must have a
@@ -3256,7 +3256,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	}
 	
 	/**
-	 * Saves a screenshot of the editor. Buttons stay blocked through int_go_back until s_aves
+	 * Saves a screenshot of the editor. Buttons stay blocked through int_go_back until saves_unlock
 	 * clears it about 1 s after the success toast.
 	 */
 	private class saves extends AsyncTask<String, Void, Boolean>
@@ -3287,13 +3287,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			t.show();
 			
 			// This chained task exists only to delay the reset of int_go_back.
-			s_aves sh = new s_aves();
+			saves_unlock sh = new saves_unlock();
 			sh.execute("");
 		}
 	}
 	
 	// Re-enables the editor buttons shortly after a save.
-	private class s_aves extends AsyncTask<String, Void, Boolean>
+	private class saves_unlock extends AsyncTask<String, Void, Boolean>
 	{
 		@Override
 		protected void onPreExecute()
@@ -3320,7 +3320,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	}
 	
 	// Re-enables the editor buttons a while after sharing.
-	private class sh_ares extends AsyncTask<String, Void, Boolean>
+	private class shares_unlock extends AsyncTask<String, Void, Boolean>
 	{
 		@Override
 		protected void onPreExecute()
@@ -3348,7 +3348,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	
 	/**
 	 * Saves a screenshot and then opens a share chooser for it. Buttons stay blocked for about 5 s
-	 * more through sh_ares.
+	 * more through shares_unlock.
 	 */
 	private class shares extends AsyncTask<String, Void, Boolean>
 	{
@@ -3384,7 +3384,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			    startActivity(Intent.createChooser(intent, "Share"));
 			}
 			
-			sh_ares sh = new sh_ares();
+			shares_unlock sh = new shares_unlock();
 			sh.execute("");
 		}
 	}

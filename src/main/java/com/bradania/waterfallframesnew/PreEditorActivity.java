@@ -133,8 +133,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 
 	private void adZ() {
 		adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest adRequestX = new AdRequest.Builder().build();
-		adView.loadAd(adRequestX);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(this.getResources().getString(R.string.ad_unit_full_id));
 		requestNewInterstitial();
@@ -1276,8 +1276,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 				try {
 					// A gallery result carries its Uri in the intent. A camera result does not,
 					// which is why PICK_FROM_CAMERA uses the stored field.
-					Uri mImageCaptureUri = data.getData();
-					loadAsync(mImageCaptureUri);
+					loadAsync(data.getData());
 				} catch (Exception e) {
 				}
 			}
@@ -1915,8 +1914,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 								ImageView gallery_image = (ImageView) image_row.findViewById(R.id.image_gallery);
 								// Thumbnails are looked up by name, m_1 to m_5, so a frame is
 								// added by adding a matching drawable and raising the loop bound.
-								int MyRes = getResources().getIdentifier("m_" + i, "drawable", getPackageName());
-								gallery_image.setImageResource(MyRes);
+								int resId = getResources().getIdentifier("m_" + i, "drawable", getPackageName());
+								gallery_image.setImageResource(resId);
 								// Row ids are i + 1, so the frames use ids 2 to 6. The click
 								// handler below finds rows by these same ids, so the two ranges
 								// must stay in step.
@@ -1947,8 +1946,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 										});
 										// The full frame drawable for row i is p_i. It must exist
 										// alongside the thumbnail m_i.
-										int MyRes = getResources().getIdentifier("p_" + index, "drawable", getPackageName());
-										frame_photo.setBackgroundResource(MyRes);
+										int resId = getResources().getIdentifier("p_" + index, "drawable", getPackageName());
+										frame_photo.setBackgroundResource(resId);
 										// Frame indexes are stored zero-based: row 1 (drawables
 										// m_1 / p_1) is stored as 0.
 										Utility.int_3d_num = index-1;
@@ -2068,76 +2067,76 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		protected Boolean doInBackground(String... int_position) {
+		protected Boolean doInBackground(String... args) {
 			// int_effect_chk is set to 1 before the effect runs. onPostExecute treats 2 as "show
 			// the unmodified images", so the effect code is expected to set 2 when it does not
 			// produce output.
 			effect.int_effect_chk = 1;
 			// The effect is chosen by its button number, passed as a string "1" to "21". An
 			// unknown value leaves both result bitmaps as they were.
-			if (int_position[0].equalsIgnoreCase("1")) {
+			if (args[0].equalsIgnoreCase("1")) {
 				// Each effect is applied to both photos. The originals in bm_bitmap_from and
 				// bm_bitmap_to are kept, so Cancel can restore them.
 				bm_bitmap_from1 = effect.doGreyscale(bm_bitmap_from);
 				bm_bitmap_to1 = effect.doGreyscale(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("2")) {
+			} else if (args[0].equalsIgnoreCase("2")) {
 				bm_bitmap_from1 = effect.doGamma(bm_bitmap_from, 0.6, 0.6, 0.6);
 				bm_bitmap_to1 = effect.doGamma(bm_bitmap_to, 0.6, 0.6, 0.6);
-			} else if (int_position[0].equalsIgnoreCase("3")) {
+			} else if (args[0].equalsIgnoreCase("3")) {
 				bm_bitmap_from1 = effect.doGamma(bm_bitmap_from, 1.8, 1.8, 1.8);
 				bm_bitmap_to1 = effect.doGamma(bm_bitmap_to, 1.8, 1.8, 1.8);
-			} else if (int_position[0].equalsIgnoreCase("4")) {
+			} else if (args[0].equalsIgnoreCase("4")) {
 				bm_bitmap_from1 = effect.doColorFilter(bm_bitmap_from, 0.5, 0.5, 0.5);
 				bm_bitmap_to1 = effect.doColorFilter(bm_bitmap_to, 0.5, 0.5, 0.5);
-			} else if (int_position[0].equalsIgnoreCase("5")) {
+			} else if (args[0].equalsIgnoreCase("5")) {
 				bm_bitmap_from1 = effect.createSepiaToningEffect(bm_bitmap_from, 1, 0.5, 0.5, 0);
 				bm_bitmap_to1 = effect.createSepiaToningEffect(bm_bitmap_to, 1, 0.5, 0.5, 0);
-			} else if (int_position[0].equalsIgnoreCase("6")) {
+			} else if (args[0].equalsIgnoreCase("6")) {
 				bm_bitmap_from1 = effect.decreaseColorDepth(bm_bitmap_from, 32);
 				bm_bitmap_to1 = effect.decreaseColorDepth(bm_bitmap_to, 32);
-			} else if (int_position[0].equalsIgnoreCase("7")) {
+			} else if (args[0].equalsIgnoreCase("7")) {
 				bm_bitmap_from1 = effect.doBrightness(bm_bitmap_from, 20);
 				bm_bitmap_to1 = effect.doBrightness(bm_bitmap_to, 20);
-			} else if (int_position[0].equalsIgnoreCase("8")) {
+			} else if (args[0].equalsIgnoreCase("8")) {
 				bm_bitmap_from1 = effect.doBrightness(bm_bitmap_from, 65);
 				bm_bitmap_to1 = effect.doBrightness(bm_bitmap_to, 65);
-			} else if (int_position[0].equalsIgnoreCase("9")) {
+			} else if (args[0].equalsIgnoreCase("9")) {
 				bm_bitmap_from1 = effect.applyGaussianBlur(bm_bitmap_from);
 				bm_bitmap_to1 = effect.applyGaussianBlur(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("10")) {
+			} else if (args[0].equalsIgnoreCase("10")) {
 				bm_bitmap_from1 = effect.sharpen(bm_bitmap_from, 11);
 				bm_bitmap_to1 = effect.sharpen(bm_bitmap_to, 11);
-			} else if (int_position[0].equalsIgnoreCase("11")) {
+			} else if (args[0].equalsIgnoreCase("11")) {
 				bm_bitmap_from1 = effect.applyMeanRemoval(bm_bitmap_from);
 				bm_bitmap_to1 = effect.applyMeanRemoval(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("12")) {
+			} else if (args[0].equalsIgnoreCase("12")) {
 				bm_bitmap_from1 = effect.smooth(bm_bitmap_from, 30);
 				bm_bitmap_to1 = effect.smooth(bm_bitmap_to, 30);
-			} else if (int_position[0].equalsIgnoreCase("13")) {
+			} else if (args[0].equalsIgnoreCase("13")) {
 				bm_bitmap_from1 = effect.emboss(bm_bitmap_from);
 				bm_bitmap_to1 = effect.emboss(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("14")) {
+			} else if (args[0].equalsIgnoreCase("14")) {
 				bm_bitmap_from1 = effect.engrave(bm_bitmap_from);
 				bm_bitmap_to1 = effect.engrave(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("15")) {
+			} else if (args[0].equalsIgnoreCase("15")) {
 				bm_bitmap_from1 = effect.boost(bm_bitmap_from, 1, 145);
 				bm_bitmap_to1 = effect.boost(bm_bitmap_to, 1, 145);
-			} else if (int_position[0].equalsIgnoreCase("16")) {
+			} else if (args[0].equalsIgnoreCase("16")) {
 				bm_bitmap_from1 = effect.boost(bm_bitmap_from, 2, 40);
 				bm_bitmap_to1 = effect.boost(bm_bitmap_to, 2, 40);
-			} else if (int_position[0].equalsIgnoreCase("17")) {
+			} else if (args[0].equalsIgnoreCase("17")) {
 				bm_bitmap_from1 = effect.boost(bm_bitmap_from, 3, 30);
 				bm_bitmap_to1 = effect.boost(bm_bitmap_to, 3, 30);
-			} else if (int_position[0].equalsIgnoreCase("18")) {
+			} else if (args[0].equalsIgnoreCase("18")) {
 				bm_bitmap_from1 = effect.tintImage(bm_bitmap_from, 90);
 				bm_bitmap_to1 = effect.tintImage(bm_bitmap_to, 90);
-			} else if (int_position[0].equalsIgnoreCase("19")) {
+			} else if (args[0].equalsIgnoreCase("19")) {
 				bm_bitmap_from1 = effect.applyFleaEffect(bm_bitmap_from);
 				bm_bitmap_to1 = effect.applyFleaEffect(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("20")) {
+			} else if (args[0].equalsIgnoreCase("20")) {
 				bm_bitmap_from1 = effect.applySnowEffect(bm_bitmap_from);
 				bm_bitmap_to1 = effect.applySnowEffect(bm_bitmap_to);
-			} else if (int_position[0].equalsIgnoreCase("21")) {
+			} else if (args[0].equalsIgnoreCase("21")) {
 				bm_bitmap_from1 = effect.applyReflection(bm_bitmap_from);
 				bm_bitmap_to1 = effect.applyReflection(bm_bitmap_to);
 			}
@@ -2454,12 +2453,12 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			t.show();
 			// int_go_back is reset one second after saving finishes, not immediately. This keeps
 			// taps ignored for a short time after the toast.
-			s_aves sh = new s_aves();
+			saves_unlock sh = new saves_unlock();
 			sh.execute("");
 		}
 	}
 
-	private class s_aves extends AsyncTask<String, Void, Boolean> {
+	private class saves_unlock extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 		}
@@ -2509,12 +2508,12 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			}
 			// After sharing, the toolbar stays blocked for a further five seconds, while the share
 			// chooser is in front.
-			sh_ares sh = new sh_ares();
+			shares_unlock sh = new shares_unlock();
 			sh.execute("");
 		}
 	}
 
-	private class sh_ares extends AsyncTask<String, Void, Boolean> {
+	private class shares_unlock extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 		}

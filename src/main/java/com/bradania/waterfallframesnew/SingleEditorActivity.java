@@ -1598,9 +1598,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		else if (requestCode ==  ACTION_REQUEST_GALLERY  ){
 			if(resultCode == RESULT_OK) {
 				try {
-					Uri u;
-					u = data.getData();
-					loadAsync(u);
+					loadAsync(data.getData());
 				} catch (Exception e) {
 				}
 			}
@@ -3590,7 +3588,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	/**
 	 * This task only waits two seconds and then clears int_go_back.
 	 */
-	private class re_sumes extends AsyncTask<String, Void, Boolean> {
+	private class resumes_unlock extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
             
@@ -3615,7 +3613,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	private class saves extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
-			// The buttons stay locked after this task ends. s_aves clears the flag about one
+			// The buttons stay locked after this task ends. saves_unlock clears the flag about one
 			// second later.
 			int_go_back = 1;
 			progress_dialog.show();
@@ -3642,14 +3640,14 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			
 			// This chained task only waits one second and then unlocks the buttons, so repeated
 			// taps right after a save are ignored.
-			s_aves sh = new s_aves();
+			saves_unlock sh = new saves_unlock();
 			sh.execute("");
 		}
 	}
 	/**
 	 * This waits one second after a save, then releases the button lock.
 	 */
-	private class s_aves extends AsyncTask<String, Void, Boolean> {
+	private class saves_unlock extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
             
@@ -3674,7 +3672,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	private class shares extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
-			// The buttons stay locked after this task ends. sh_ares clears the flag about four
+			// The buttons stay locked after this task ends. shares_unlock clears the flag about four
 			// seconds later, while the share chooser is open.
 			int_go_back = 1;
 			progress_dialog.show();
@@ -3702,7 +3700,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
 
-			sh_ares sh = new sh_ares();
+			shares_unlock sh = new shares_unlock();
 			sh.execute("");
 		}
 	}
@@ -3710,7 +3708,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 	/**
 	 * This waits four seconds after a share starts, then releases the button lock.
 	 */
-	private class sh_ares extends AsyncTask<String, Void, Boolean> {
+	private class shares_unlock extends AsyncTask<String, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
             

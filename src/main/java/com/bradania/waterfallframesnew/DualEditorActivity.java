@@ -518,15 +518,15 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					
 					// 40 px from the parent's top counts as the delete strip. This is raw pixels,
 					// not density-scaled.
-					if(img_control_1.getY() < (float) 40)
+					if(img_control_1.getY() < 40)
 					{
 						delete_background_selected();
 						int_image1 = 0;
 						img_control_1.setVisibility(View.GONE);
 						// The position is reset so that re-adding the sticker from the palette
 						// does not place it back inside the delete zone.
-						img_control_1.setX((float) 100);
-						img_control_1.setY((float) 100);
+						img_control_1.setX(100);
+						img_control_1.setY(100);
 					}
 					else
 					{
@@ -574,13 +574,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_2.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_2.getX(), img_control_2.getY());
 					
-					if(img_control_2.getY() < (float) 40)
+					if(img_control_2.getY() < 40)
 					{
 						delete_background_selected();
 						int_image2 = 0;
 						img_control_2.setVisibility(View.GONE);
-						img_control_2.setX((float) 100);
-						img_control_2.setY((float) 100);
+						img_control_2.setX(100);
+						img_control_2.setY(100);
 					}
 					else
 					{
@@ -624,13 +624,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_3.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_3.getX(), img_control_3.getY());
 					
-					if(img_control_3.getY() < (float) 40)
+					if(img_control_3.getY() < 40)
 					{
 						delete_background_selected();
 						int_image3 = 0;
 						img_control_3.setVisibility(View.GONE);
-						img_control_3.setX((float) 100);
-						img_control_3.setY((float) 100);
+						img_control_3.setX(100);
+						img_control_3.setY(100);
 					}
 					else
 					{
@@ -674,13 +674,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_4.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_4.getX(), img_control_4.getY());
 					
-					if(img_control_4.getY() < (float) 40)
+					if(img_control_4.getY() < 40)
 					{
 						delete_background_selected();
 						int_image4 = 0;
 						img_control_4.setVisibility(View.GONE);
-						img_control_4.setX((float) 100);
-						img_control_4.setY((float) 100);
+						img_control_4.setX(100);
+						img_control_4.setY(100);
 					}
 					else
 					{
@@ -724,13 +724,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_5.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_5.getX(), img_control_5.getY());
 					
-					if(img_control_5.getY() < (float) 40)
+					if(img_control_5.getY() < 40)
 					{
 						delete_background_selected();
 						int_image5 = 0;
 						img_control_5.setVisibility(View.GONE);
-						img_control_5.setX((float) 100);
-						img_control_5.setY((float) 100);
+						img_control_5.setX(100);
+						img_control_5.setY(100);
 					}
 					else
 					{
@@ -774,13 +774,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_6.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_6.getX(), img_control_6.getY());
 					
-					if(img_control_6.getY() < (float) 40)
+					if(img_control_6.getY() < 40)
 					{
 						delete_background_selected();
 						int_image6 = 0;
 						img_control_6.setVisibility(View.GONE);
-						img_control_6.setX((float) 100);
-						img_control_6.setY((float) 100);
+						img_control_6.setX(100);
+						img_control_6.setY(100);
 					}
 					else
 					{
@@ -824,13 +824,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_7.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_7.getX(), img_control_7.getY());
 					
-					if(img_control_7.getY() < (float) 40)
+					if(img_control_7.getY() < 40)
 					{
 						delete_background_selected();
 						int_image7 = 0;
 						img_control_7.setVisibility(View.GONE);
-						img_control_7.setX((float) 100);
-						img_control_7.setY((float) 100);
+						img_control_7.setX(100);
+						img_control_7.setY(100);
 					}
 					else
 					{
@@ -874,13 +874,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_8.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_8.getX(), img_control_8.getY());
 					
-					if(img_control_8.getY() < (float) 40)
+					if(img_control_8.getY() < 40)
 					{
 						delete_background_selected();
 						int_image8 = 0;
 						img_control_8.setVisibility(View.GONE);
-						img_control_8.setX((float) 100);
-						img_control_8.setY((float) 100);
+						img_control_8.setX(100);
+						img_control_8.setY(100);
 					}
 					else
 					{
@@ -924,13 +924,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_9.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_9.getX(), img_control_9.getY());
 					
-					if(img_control_9.getY() < (float) 40)
+					if(img_control_9.getY() < 40)
 					{
 						delete_background_selected();
 						int_image9 = 0;
 						img_control_9.setVisibility(View.GONE);
-						img_control_9.setX((float) 100);
-						img_control_9.setY((float) 100);
+						img_control_9.setX(100);
+						img_control_9.setY(100);
 					}
 					else
 					{
@@ -973,13 +973,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_10.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_10.getX(), img_control_10.getY());
 					
-					if(img_control_10.getY() < (float) 40)
+					if(img_control_10.getY() < 40)
 					{
 						delete_background_selected();
 						int_image10 = 0;
 						img_control_10.setVisibility(View.GONE);
-						img_control_10.setX((float) 100);
-						img_control_10.setY((float) 100);
+						img_control_10.setX(100);
+						img_control_10.setY(100);
 					}
 					else
 					{
@@ -1022,13 +1022,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_11.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_11.getX(), img_control_11.getY());
 					
-					if(img_control_11.getY() < (float) 40)
+					if(img_control_11.getY() < 40)
 					{
 						delete_background_selected();
 						int_image11 = 0;
 						img_control_11.setVisibility(View.GONE);
-						img_control_11.setX((float) 100);
-						img_control_11.setY((float) 100);
+						img_control_11.setX(100);
+						img_control_11.setY(100);
 					}
 					else
 					{
@@ -1071,13 +1071,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_12.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_12.getX(), img_control_12.getY());
 					
-					if(img_control_12.getY() < (float) 40)
+					if(img_control_12.getY() < 40)
 					{
 						delete_background_selected();
 						int_image12 = 0;
 						img_control_12.setVisibility(View.GONE);
-						img_control_12.setX((float) 100);
-						img_control_12.setY((float) 100);
+						img_control_12.setX(100);
+						img_control_12.setY(100);
 					}
 					else
 					{
@@ -1120,13 +1120,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_13.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_13.getX(), img_control_13.getY());
 					
-					if(img_control_13.getY() < (float) 40)
+					if(img_control_13.getY() < 40)
 					{
 						delete_background_selected();
 						int_image13 = 0;
 						img_control_13.setVisibility(View.GONE);
-						img_control_13.setX((float) 100);
-						img_control_13.setY((float) 100);
+						img_control_13.setX(100);
+						img_control_13.setY(100);
 					}
 					else
 					{
@@ -1169,13 +1169,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_14.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_14.getX(), img_control_14.getY());
 					
-					if(img_control_14.getY() < (float) 40)
+					if(img_control_14.getY() < 40)
 					{
 						delete_background_selected();
 						int_image14 = 0;
 						img_control_14.setVisibility(View.GONE);
-						img_control_14.setX((float) 100);
-						img_control_14.setY((float) 100);
+						img_control_14.setX(100);
+						img_control_14.setY(100);
 					}
 					else
 					{
@@ -1218,13 +1218,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_15.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_15.getX(), img_control_15.getY());
 					
-					if(img_control_15.getY() < (float) 40)
+					if(img_control_15.getY() < 40)
 					{
 						delete_background_selected();
 						int_image15 = 0;
 						img_control_15.setVisibility(View.GONE);
-						img_control_15.setX((float) 100);
-						img_control_15.setY((float) 100);
+						img_control_15.setX(100);
+						img_control_15.setY(100);
 					}
 					else
 					{
@@ -1267,13 +1267,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_16.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_16.getX(), img_control_16.getY());
 					
-					if(img_control_16.getY() < (float) 40)
+					if(img_control_16.getY() < 40)
 					{
 						delete_background_selected();
 						int_image16 = 0;
 						img_control_16.setVisibility(View.GONE);
-						img_control_16.setX((float) 100);
-						img_control_16.setY((float) 100);
+						img_control_16.setX(100);
+						img_control_16.setY(100);
 					}
 					else
 					{
@@ -1316,13 +1316,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_17.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_17.getX(), img_control_17.getY());
 					
-					if(img_control_17.getY() < (float) 40)
+					if(img_control_17.getY() < 40)
 					{
 						delete_background_selected();
 						int_image17 = 0;
 						img_control_17.setVisibility(View.GONE);
-						img_control_17.setX((float) 100);
-						img_control_17.setY((float) 100);
+						img_control_17.setX(100);
+						img_control_17.setY(100);
 					}
 					else
 					{
@@ -1365,13 +1365,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_18.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_18.getX(), img_control_18.getY());
 					
-					if(img_control_18.getY() < (float) 40)
+					if(img_control_18.getY() < 40)
 					{
 						delete_background_selected();
 						int_image18 = 0;
 						img_control_18.setVisibility(View.GONE);
-						img_control_18.setX((float) 100);
-						img_control_18.setY((float) 100);
+						img_control_18.setX(100);
+						img_control_18.setY(100);
 					}
 					else
 					{
@@ -1414,13 +1414,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_19.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_19.getX(), img_control_19.getY());
 					
-					if(img_control_19.getY() < (float) 40)
+					if(img_control_19.getY() < 40)
 					{
 						delete_background_selected();
 						int_image19 = 0;
 						img_control_19.setVisibility(View.GONE);
-						img_control_19.setX((float) 100);
-						img_control_19.setY((float) 100);
+						img_control_19.setX(100);
+						img_control_19.setY(100);
 					}
 					else
 					{
@@ -1463,13 +1463,13 @@ public class DualEditorActivity extends Activity implements OnClickListener
 					img_control_20.setY((int) (StartPT.y + mv.y));
 					StartPT = new PointF(img_control_20.getX(), img_control_20.getY());
 					
-					if(img_control_20.getY() < (float) 40)
+					if(img_control_20.getY() < 40)
 					{
 						delete_background_selected();
 						int_image20 = 0;
 						img_control_20.setVisibility(View.GONE);
-						img_control_20.setX((float) 100);
-						img_control_20.setY((float) 100);
+						img_control_20.setX(100);
+						img_control_20.setY(100);
 					}
 					else
 					{

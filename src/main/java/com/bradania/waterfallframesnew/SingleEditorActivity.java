@@ -2619,7 +2619,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		 */
 		void getScreenSnapShot() {
 
-			final View content = (View) findViewById(R.id.rl_main);
+			final View content = findViewById(R.id.rl_main);
 			Utility.onUiThread(this, new Runnable() {
 				public void run() {
 					content.setDrawingCacheEnabled(true);

@@ -51,7 +51,7 @@ public class MoreApps extends Activity {
 		listView1 = (ListView) findViewById(R.id.list_more);
 		// Inflated with a null parent, so layout params from the header's root element are not
 		// applied.
-		View header = (View)getLayoutInflater().inflate(R.layout.listview_header_row, null);
+		View header = getLayoutInflater().inflate(R.layout.listview_header_row, null);
         TextView txt_header = (TextView)header.findViewById(R.id.txtHeader);
         txt_header.setTypeface(font);
         // Added before setAdapter, so the header takes position 0 and shifts each app row down by

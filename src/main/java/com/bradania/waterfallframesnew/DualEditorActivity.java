@@ -1494,7 +1494,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.cam_layout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_header);
         TextView txt_camera = (TextView) dialog.findViewById(R.id.txt_camera);
@@ -2040,7 +2040,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		final Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.camera_layout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		ImageView img_cam = (ImageView) dialog.findViewById(R.id.dialog_img_camera);
 		ImageView img_gallery = (ImageView) dialog.findViewById(R.id.dialog_img_gallery);

@@ -145,7 +145,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 				requestNewInterstitial();
 			}
 		});
-		HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this, 1);
+		HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this, HeyzapAds.DISABLE_AUTOMATIC_FETCH);
 		VideoAd.fetch();
 	}
 
@@ -1135,7 +1135,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(con);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.cam_layout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView txt_title = (TextView) dialog.findViewById(R.id.txt_header);
 		TextView txt_camera = (TextView) dialog.findViewById(R.id.txt_camera);
 		TextView txt_gallery = (TextView) dialog.findViewById(R.id.txt_gallery);
@@ -1471,7 +1471,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(con);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.camera_layout);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		ImageView img_cam = (ImageView) dialog.findViewById(R.id.dialog_img_camera);
 		ImageView img_gallery = (ImageView) dialog.findViewById(R.id.dialog_img_gallery);
 		img_cam.setOnClickListener(new OnClickListener() {
@@ -2687,7 +2687,7 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		btn_15.setTypeface(font15);
 		btn_16.setTypeface(font16);
 		final EditText ed_text_main = (EditText) builder.findViewById(R.id.main_edittext);
-		ed_text_main.setBackgroundColor(0);
+		ed_text_main.setBackgroundColor(Color.TRANSPARENT);
 		final Typeface tf_d = Typeface.createFromAsset(getAssets(), "fonts/DroidSans.ttf");
 		// Reopening the dialog restores the last text, color, bold, italic and underline choices.
 		if (text != null) {

@@ -202,7 +202,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		});
 		
 		
-		HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this, 1);
+		HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this, HeyzapAds.DISABLE_AUTOMATIC_FETCH);
 		VideoAd.fetch();
 	}
 	
@@ -3286,7 +3286,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 					textPaint.setTextSkewX(-0.25f);
 				}
 				else{
-					textPaint.setTypeface(Typeface.create(s_typeface, 0));
+					textPaint.setTypeface(Typeface.create(s_typeface, Typeface.NORMAL));
 				}
 			}
 			else{
@@ -3303,7 +3303,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 					textPaint.setTextSkewX(-0.25f);
 				}
 				else{
-					textPaint.setTypeface(Typeface.create("", 0));
+					textPaint.setTypeface(Typeface.create("", Typeface.NORMAL));
 				}
 			}
 			

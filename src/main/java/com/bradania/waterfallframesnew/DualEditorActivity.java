@@ -425,7 +425,6 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			    			{
 			    				frame_photo.setBackgroundResource(R.drawable.f_30);
 			    			}
-			    			int i = Utility.int_dual_num + 1;
 		    		    }
 		    	    });
 		        } catch (Exception e) {             e.printStackTrace();         }
@@ -3376,11 +3375,10 @@ public class DualEditorActivity extends Activity implements OnClickListener
 			// the file just saved.
 			if (contentUri != null)
 			{
-				Uri imageUri = Uri.parse(contentUri.toString());
 			    Intent intent = new Intent(Intent.ACTION_SEND);
 			    // saveBitmap writes JPEG data.
 			    intent.setType("image/jpeg");
-			    intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+			    intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 			    startActivity(Intent.createChooser(intent, "Share"));
 			}
 			
@@ -3479,8 +3477,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	    // The media scan is broadcast, and contentUri is set, only when the file was written. A
 	    // failed write leaves contentUri null, so the save reports it and nothing is shared.
 	    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-	    File f = new File(filepath);
-	    contentUri = Uri.fromFile(f);
+	    contentUri = Uri.fromFile(imagePath);
 	    mediaScanIntent.setData(contentUri);
 	    sendBroadcast(mediaScanIntent);
 	}

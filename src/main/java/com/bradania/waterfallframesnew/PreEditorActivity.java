@@ -259,8 +259,6 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 					handler.post(new Runnable() {						
 						@Override
 						public void run() {
-							// the next frame number is computed but not used
-							int next_frame = Utility.int_3d_num + 1;
 						}
 					});
 				} catch (Exception e) {
@@ -2500,10 +2498,9 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 			// contentUri is only set by saveBitmap. If this snapshot could not be written, nothing
 			// is shared.
 			if (contentUri != null) {
-				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
 			// After sharing, the toolbar stays blocked for a further five seconds, while the share
@@ -2615,9 +2612,8 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 		}
 		// The media scanner broadcast makes the new file appear in gallery apps.
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		File f = new File(filepath);
 		// contentUri points at the file just written. The shares task sends this path.
-		contentUri = Uri.fromFile(f);
+		contentUri = Uri.fromFile(imagePath);
 		mediaScanIntent.setData(contentUri);
 		this.sendBroadcast(mediaScanIntent);
 	}

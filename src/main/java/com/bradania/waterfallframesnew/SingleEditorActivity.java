@@ -412,7 +412,6 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 								frame_photo.setBackgroundResource(R.drawable.fs_30);
 							}
 							frameSetting(Utility.int_single_num);
-							int frame_position = Utility.int_single_num+1;
 						}
 					});	
 				} catch (Exception e) {
@@ -2712,8 +2711,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			// The media scan broadcast makes the new file show up in gallery apps. contentUri is
 			// kept for the shares task.
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(filepath);
-			contentUri = Uri.fromFile(f);
+			contentUri = Uri.fromFile(imagePath);
 			mediaScanIntent.setData(contentUri);
 			this.sendBroadcast(mediaScanIntent);
 		}
@@ -3693,10 +3691,9 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			// contentUri is null until a snapshot has been saved, and after a failed save. Then no
 			// share intent is sent.
 			if (contentUri != null) {
-				Uri imageUri = Uri.parse(contentUri.toString());
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
-				intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+				intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 				startActivity(Intent.createChooser(intent, "Share"));
 			}
 

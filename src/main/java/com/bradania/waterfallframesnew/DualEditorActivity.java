@@ -481,7 +481,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 		img20 = (ImageView) findViewById(R.id.control_20);
 		img20.setOnClickListener(this);
 		
-		// Each sticker can be dragged; dropping it into the strip at the top removes it.
+		// Each sticker can be dragged; dragging it into the strip at the top removes it.
 		img_control_1 = (ImageView) findViewById(R.id.img_control_1);
 		// Drag handler for each sticker. Moving it above y = 40 deletes it (hides it, clears its
 		// flag and resets it to 100,100). The same logic is repeated for stickers 1 to 20.
@@ -1824,7 +1824,6 @@ public class DualEditorActivity extends Activity implements OnClickListener
 				        // MATRIX scale type lets the TouchImageView pan and zoom, up to 4x, once a
 				        // real photo is loaded.
 				        photo_img_one.setScaleType(ScaleType.MATRIX);
-				        // The photo can be zoomed up to four times its fitted size.
 				        photo_img_one.setMaxZoom(4f);
 						photo_img_one.setClickable(true);
 						photo_img_one.setEnabled(true);
@@ -3256,7 +3255,7 @@ public class DualEditorActivity extends Activity implements OnClickListener
 	
 	/**
 	 * Saves a screenshot of the editor. Buttons stay blocked through int_go_back until saves_unlock
-	 * clears it about 1 s after the success toast.
+	 * clears it about 1 s after the result toast.
 	 */
 	private class saves extends AsyncTask<String, Void, Boolean>
 	{

@@ -1904,8 +1904,9 @@ public class PreEditorActivity extends Activity implements OnClickListener {
 						@Override
 						public void run() {
 							// Rows are rebuilt from scratch on every call, because frames() runs
-							// again each time a mode is confirmed or cancelled. Without
-							// removeAllViews the list would grow by five rows each time.
+							// again each time the text, sticker or effect mode is confirmed or
+							// cancelled. Without removeAllViews the list would grow by five rows
+							// each time.
 							if (ll_frames != null) ll_frames.removeAllViews();
 							for (int i = 1; i <= 5; i++) {
 								image_row = (LinearLayout) getLayoutInflater().inflate(R.layout.image_view, null);

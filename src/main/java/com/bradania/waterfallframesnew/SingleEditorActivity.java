@@ -2614,7 +2614,7 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 		/**
 		 * This is called from the saves and shares tasks, so it runs off the UI thread and hands
 		 * each drawing cache step to the UI thread. The sleeps add up to 4.5 seconds (1000, 1500
-		 * and 2000 ms) between enabling, building and reading the drawing cache.
+		 * and 2000 ms) after enabling, building and copying the drawing cache.
 		 */
 		void getScreenSnapShot() {
 
@@ -3465,8 +3465,6 @@ public class SingleEditorActivity extends Activity implements OnClickListener{
 			}
 		}
 		private void set_images(float one_x, float one_y){
-			// The translation is reset to 0 before the new offsets are applied, so the offsets are
-			// absolute rather than added to the previous ones.
 			photo_img_one.setTranslationX(0);
 			photo_img_one.setTranslationY(0);
 			photo_img_one.setTranslationX(one_x);
